@@ -1,0 +1,130 @@
+/*
+ * Stand-in for the UC game SDK, a sign-in and billing service that no registry here serves. It
+ * answers at once: login gives a fresh session id once initialised, pay answers unpaid unless a
+ * test's own call has set a paid order, and the float button is a plain view with a word on it.
+ */
+package cn.uc.gamesdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import cn.uc.gamesdk.info.GameParamInfo;
+import cn.uc.gamesdk.info.OrderInfo;
+import cn.uc.gamesdk.info.PaymentInfo;
+
+import java.util.UUID;
+
+public class UCGameSDK {
+
+	private static final UCGameSDK sdk = new UCGameSDK();
+
+	private boolean initialised = false;
+	private UCOrientation orientation;
+	private UCCallbackListener<String> logoutListener;
+	private String sid = null;
+	private int nextLoginCode = 0;
+	private OrderInfo paidOrder = null;
+	private TextView floatButton = null;
+
+	public static UCGameSDK defaultSDK() {
+		return sdk;
+	}
+
+	private static void check(Object listener) throws UCCallbackListenerNullException {
+		if (listener == null)
+			throw new UCCallbackListenerNullException();
+	}
+
+	public void initSDK(Context context, UCLogLevel level, boolean debug, GameParamInfo params,
+			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
+		check(listener);
+		initialised = true;
+		listener.callback(0, "init ok");
+	}
+
+	public void setOrientation(UCOrientation orientation) {
+		this.orientation = orientation;
+	}
+
+	public void setLogoutNotifyListener(UCCallbackListener<String> listener)
+			throws UCCallbackListenerNullException {
+		check(listener);
+		logoutListener = listener;
+	}
+
+	/** The stand-in's own: plays the user logging out in the SDK's screens. */
+	public void logout() {
+		sid = null;
+		if (logoutListener != null)
+			logoutListener.callback(0, "logout");
+	}
+
+	public void login(Context context, UCCallbackListener<String> listener)
+			throws UCCallbackListenerNullException {
+		check(listener);
+		int code = initialised ? nextLoginCode : -10;
+		nextLoginCode = 0;
+		if (code == 0)
+			sid = UUID.randomUUID().toString();
+		listener.callback(code, code == 0 ? "login ok" : "login failed");
+	}
+
+	/** The stand-in's own, for a test: the code that the next login answers. */
+	public void setNextLoginCode(int code) {
+		nextLoginCode = code;
+	}
+
+	public String getSid() {
+		return sid;
+	}
+
+	public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener)
+			throws UCCallbackListenerNullException {
+		check(listener);
+		OrderInfo order = paidOrder == null ? null
+				: new OrderInfo(paidOrder.getOrderId(), info.getAmount(), paidOrder.getPayWay(),
+						paidOrder.getPayWayName());
+		paidOrder = null;
+		listener.callback(order == null ? -500 : 0, order);
+	}
+
+	/** The stand-in's own, for a test: the next pay is paid with this order. */
+	public void setPaidOrder(String orderId, int payWay, String payWayName) {
+		paidOrder = new OrderInfo(orderId, 0, payWay, payWayName);
+	}
+
+	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
+			throws UCCallbackListenerNullException {
+		check(listener);
+		destoryFloatButton(activity);
+		floatButton = new TextView(activity);
+		floatButton.setText("UC");
+		floatButton.setVisibility(View.GONE);
+		activity.addContentView(floatButton, new ViewGroup.LayoutParams(
+				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+	}
+
+	/** x and y are percentages of the free room across and down. */
+	public void showFloatButton(Activity activity, double x, double y, boolean visible) {
+		if (floatButton == null)
+			return;
+		View parent = (View) floatButton.getParent();
+		floatButton.setX((float) (x / 100 * (parent.getWidth() - floatButton.getWidth())));
+		floatButton.setY((float) (y / 100 * (parent.getHeight() - floatButton.getHeight())));
+		floatButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	public void destoryFloatButton(Activity activity) {
+		if (floatButton != null && floatButton.getParent() != null)
+			((ViewGroup) floatButton.getParent()).removeView(floatButton);
+		floatButton = null;
+	}
+
+	/** The stand-in's own, for a test: the float button, null when there is none. */
+	public View getFloatButton() {
+		return floatButton;
+	}
+}
