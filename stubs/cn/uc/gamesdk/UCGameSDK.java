@@ -33,14 +33,17 @@ public class UCGameSDK {
 		return sdk;
 	}
 
-	private static void check(Object listener) throws UCCallbackListenerNullException {
+	/** The calls that need a context and a listener. */
+	private static void check(Object context, Object listener) throws UCCallbackListenerNullException {
 		if (listener == null)
 			throw new UCCallbackListenerNullException();
+		if (context == null)
+			throw new IllegalArgumentException("no context");
 	}
 
 	public void initSDK(Context context, UCLogLevel level, boolean debug, GameParamInfo params,
 			UCCallbackListener<String> listener) throws UCCallbackListenerNullException {
-		check(listener);
+		check(context, listener);
 		initialised = true;
 		listener.callback(0, "init ok");
 	}
@@ -51,7 +54,8 @@ public class UCGameSDK {
 
 	public void setLogoutNotifyListener(UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
-		check(listener);
+		if (listener == null)
+			throw new UCCallbackListenerNullException();
 		logoutListener = listener;
 	}
 
@@ -64,7 +68,7 @@ public class UCGameSDK {
 
 	public void login(Context context, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
-		check(listener);
+		check(context, listener);
 		int code = initialised ? nextLoginCode : -10;
 		nextLoginCode = 0;
 		if (code == 0)
@@ -83,7 +87,7 @@ public class UCGameSDK {
 
 	public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener)
 			throws UCCallbackListenerNullException {
-		check(listener);
+		check(context, listener);
 		OrderInfo order = paidOrder == null ? null
 				: new OrderInfo(paidOrder.getOrderId(), info.getAmount(), paidOrder.getPayWay(),
 						paidOrder.getPayWayName());
@@ -98,7 +102,7 @@ public class UCGameSDK {
 
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
-		check(listener);
+		check(activity, listener);
 		destoryFloatButton(activity);
 		floatButton = new TextView(activity);
 		floatButton.setText("UC");
