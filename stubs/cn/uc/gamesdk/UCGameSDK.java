@@ -1,7 +1,7 @@
 /*
  * Stand-in for the UC game SDK, a sign-in and billing service that no registry here serves. It
- * answers at once: login gives a fresh session id once initialised, pay answers unpaid unless a
- * test's own call has set a paid order, and the float button is a plain view with a word on it.
+ * answers at once: login gives a fresh session id once initialised, pay answers unpaid, and the
+ * float button is a plain view with a word on it.
  */
 package cn.uc.gamesdk;
 
@@ -25,8 +25,6 @@ public class UCGameSDK {
 	private UCOrientation orientation;
 	private UCCallbackListener<String> logoutListener;
 	private String sid = null;
-	private int nextLoginCode = 0;
-	private OrderInfo paidOrder = null;
 	private TextView floatButton = null;
 
 	public static UCGameSDK defaultSDK() {
@@ -59,26 +57,15 @@ public class UCGameSDK {
 		logoutListener = listener;
 	}
 
-	/** The stand-in's own: plays the user logging out in the SDK's screens. */
-	public void logout() {
-		sid = null;
-		if (logoutListener != null)
-			logoutListener.callback(0, "logout");
-	}
-
 	public void login(Context context, UCCallbackListener<String> listener)
 			throws UCCallbackListenerNullException {
 		check(context, listener);
-		int code = initialised ? nextLoginCode : -10;
-		nextLoginCode = 0;
-		if (code == 0)
-			sid = UUID.randomUUID().toString();
-		listener.callback(code, code == 0 ? "login ok" : "login failed");
-	}
-
-	/** The stand-in's own, for a test: the code that the next login answers. */
-	public void setNextLoginCode(int code) {
-		nextLoginCode = code;
+		if (!initialised) {
+			listener.callback(-10, "not initialised");
+			return;
+		}
+		sid = UUID.randomUUID().toString();
+		listener.callback(0, "login ok");
 	}
 
 	public String getSid() {
@@ -88,16 +75,7 @@ public class UCGameSDK {
 	public void pay(Context context, PaymentInfo info, UCCallbackListener<OrderInfo> listener)
 			throws UCCallbackListenerNullException {
 		check(context, listener);
-		OrderInfo order = paidOrder == null ? null
-				: new OrderInfo(paidOrder.getOrderId(), info.getAmount(), paidOrder.getPayWay(),
-						paidOrder.getPayWayName());
-		paidOrder = null;
-		listener.callback(order == null ? -500 : 0, order);
-	}
-
-	/** The stand-in's own, for a test: the next pay is paid with this order. */
-	public void setPaidOrder(String orderId, int payWay, String payWayName) {
-		paidOrder = new OrderInfo(orderId, 0, payWay, payWayName);
+		listener.callback(-500, null);
 	}
 
 	public void createFloatButton(Activity activity, UCCallbackListener<String> listener)
@@ -125,10 +103,5 @@ public class UCGameSDK {
 		if (floatButton != null && floatButton.getParent() != null)
 			((ViewGroup) floatButton.getParent()).removeView(floatButton);
 		floatButton = null;
-	}
-
-	/** The stand-in's own, for a test: the float button, null when there is none. */
-	public View getFloatButton() {
-		return floatButton;
 	}
 }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
 
+import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCGameSDK;
 
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SdkTest extends EngineTestBase {
 
@@ -27,21 +31,25 @@ public class SdkTest extends EngineTestBase {
 	}
 
 	@Test
+	@Config(shadows = ShadowUCGameSDK.class)
 	public void failedLoginAlertsAndSendsNothing() {
-		UCGameSDK.defaultSDK().setNextLoginCode(-20);
 		ActivityMain.handleCPEntryCommand("{\"opertype\":2}");
 		assertEquals(Collections.emptyList(), calls);
 		assertEquals("login fail!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
-	public void payIsUnpaidUnlessOrderSet() {
+	public void payIsUnpaid() {
 		ActivityMain.handleCPEntryCommand(PAY);
-		UCGameSDK.defaultSDK().setPaidOrder("order-1", 3, "card");
+		assertEquals(Arrays.asList("cpEntryCallback {\"opertype\":4,\"statuscode\":-500}"), calls);
+	}
+
+	@Test
+	@Config(shadows = ShadowUCGameSDK.class)
+	public void paidOrderReachesEngine() {
 		ActivityMain.handleCPEntryCommand(PAY);
-		assertEquals(Arrays.asList("cpEntryCallback {\"opertype\":4,\"statuscode\":-500}",
-				"cpEntryCallback {\"opertype\":4,\"statuscode\":0,\"orderid\":\"order-1\",\"orderamount\":10,"
-						+ "\"payway\":3,\"paywayname\":\"card\"}"), calls);
+		assertEquals(Arrays.asList("cpEntryCallback {\"opertype\":4,\"statuscode\":0,\"orderid\":\"order-1\","
+				+ "\"orderamount\":10,\"payway\":3,\"paywayname\":\"card\"}"), calls);
 	}
 
 	@Test
@@ -50,7 +58,8 @@ public class SdkTest extends EngineTestBase {
 		ActivityMain.handleCPEntryCommand("{\"opertype\":3,\"shown\":1}");
 		ActivityMain.loginSucessNotify();
 		idle();
-		View button = UCGameSDK.defaultSDK().getFloatButton();
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		View button = content.getChildAt(content.getChildCount() - 1);
 		assertEquals(View.VISIBLE, button.getVisibility());
 		ActivityMain.handleCPEntryCommand("{\"opertype\":3,\"shown\":0}");
 		idle();
@@ -61,7 +70,8 @@ public class SdkTest extends EngineTestBase {
 
 	@Test
 	public void sdkLogoutReachesEngine() {
-		UCGameSDK.defaultSDK().logout();
+		UCCallbackListener<String> logout = ReflectionHelpers.getField(UCGameSDK.defaultSDK(), "logoutListener");
+		logout.callback(0, "logout");
 		assertEquals(Arrays.asList("cpEntryCallback {\"opertype\":3,\"statuscode\":0}"), calls);
 	}
 
