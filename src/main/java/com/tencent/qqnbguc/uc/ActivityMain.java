@@ -100,7 +100,7 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 
 	/**
 	 * Copies an asset to a file path. An existing target is kept as is and reported as success;
-	 * any failure while copying returns false.
+	 * any failure while copying removes the partial file and returns false.
 	 */
 	private boolean copyFileToSD(String from, String to) {
 		// 根据传入的文件名和路径创建一个对应的文件
@@ -123,6 +123,7 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 			}
 
 		} catch (Exception e) {
+			to_file.delete();
 			return false;
 		} finally {
 			// 关闭输出流
@@ -243,6 +244,7 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 					ActivityMain.s_textField
 							.setInputType(inputtype
 									& ~InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					ActivityMain.s_textField.setTransformationMethod(null);
 				}
 				break;
 			case MSG_SET_TEXT_FIELD_INPUTTYPE:

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.MotionEvent.PointerCoords;
@@ -97,6 +98,7 @@ public class GameTest extends EngineTestBase {
 		ActivityMain.setEditorVisibility(false);
 		idle();
 		assertEquals(InputType.TYPE_CLASS_NUMBER, field.getInputType());
+		assertFalse(field.getTransformationMethod() instanceof PasswordTransformationMethod);
 		assertEquals(View.GONE, field.getVisibility());
 		ActivityMain.setEditorInputMode(2);
 		idle();
