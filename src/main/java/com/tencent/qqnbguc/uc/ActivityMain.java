@@ -157,11 +157,11 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 			obj.put("opertype", opertype);
 			obj.put("statuscode", statuscode);
 			// successful login
-			if (opertype == 2 && statuscode == 0) {
+			if (opertype == CPENTRYSDK_CALLBACKTYPE_LOGIN && statuscode == 0) {
 				obj.put("sid", CPEntryEngine.getInstance().getCPSDKSid());
 			}
 			// successful payment
-			if (opertype == 4 && statuscode == 0) {
+			if (opertype == CPENTRYSDK_CALLBACKTYPE_PAY && statuscode == 0) {
 				CPEntryPayInfo pi = CPEntryEngine.getInstance().payInfo();
 				// The int cast drops any fractional part of the amount.
 				int orderamount = (int)pi.orderAmount;
@@ -270,7 +270,7 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 			}break;
 			case MSG_OPEN_WEB_VIEW: {
 				Intent intent = new Intent(instance, TenpayActivity.class);
-				intent.putExtra("KEY_TENPAY_URL", m_url); 
+				intent.putExtra(TenpayActivity.KEY_TENPAY_URL, m_url); 
 				startActivity(intent);
 			}break;
 			case MSG_CP_SDK_ASYNC_NOTIFY: {
@@ -644,7 +644,7 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 		// its errors are ignored; repeats and other keys reach super.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			try {
-				mYujianLib.motionEvent(0L, 12, 0.0F, 0.0F, 0.0F, 0.0F, 0);
+				mYujianLib.motionEvent(0L, YujianLib.TOUCH_GOBACK, 0.0F, 0.0F, 0.0F, 0.0F, 0);
 			} catch (Exception e) {
 			}
 		} else {
@@ -702,10 +702,10 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 
 	@Override
 	public void cpEntrySDKAsyncCallback(int operType, int statusCode) {
-		// Only type 5 is handled: a nonzero status shows the float button and zero hides it,
+		// Only the float button type is handled: a nonzero status shows it and zero hides it,
 		// applied on the handler's thread.
 		switch (operType) {
-		case 5: // float button visibility
+		case CPENTRYSDK_CALLBACKTYPE_ASYNC_SHOWFLOATBTN:
 			Message msg = new Message();
 			msg.what = MSG_CP_SDK_ASYNC_NOTIFY;
 			msg.arg1 = statusCode;
@@ -718,21 +718,21 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 	
 	@Override
 	public void cpEntrySDKCallback(int operType, int statusCode) {
-		// Returns early unless the engine's current operation is 2 or 6 or the event is login,
-		// logout or pay, so an init failure alerts only during operation 2 or 6.
+		// Returns early unless the engine's current operation is login or pay or the event is login,
+		// logout or pay, so an init failure alerts only during a login or pay operation.
 		int csOperType = CPEntryEngine.getInstance().operType();
-		if (csOperType != 2 && csOperType != 6 && 
-				4 != operType && 3 != operType 
-				&& 2 != operType) {
+		if (csOperType != CPENTRYOPERTYPE_LOGIN && csOperType != CPENTRYOPERTYPE_PAY && 
+				CPENTRYSDK_CALLBACKTYPE_PAY != operType && CPENTRYSDK_CALLBACKTYPE_LOGOUT != operType 
+				&& CPENTRYSDK_CALLBACKTYPE_LOGIN != operType) {
 			return;
 		}
 		
 		boolean shouldCallback = false;
 		switch (operType) {
-		case 1: // init
+		case CPENTRYSDK_CALLBACKTYPE_INIT:
 			showAlertDialog("init fail!");
 			break;
-		case 2: // login
+		case CPENTRYSDK_CALLBACKTYPE_LOGIN:
 			// Status -600 is forwarded to the library like a success.
 			if (0 == statusCode || -600 == statusCode) {
 				shouldCallback = true;
@@ -740,10 +740,10 @@ public class ActivityMain extends Activity implements CPEntrySDKObserver, CPEntr
 				showAlertDialog("login fail!");
 			}
 			break;
-		case 3: // logout
+		case CPENTRYSDK_CALLBACKTYPE_LOGOUT:
 			shouldCallback = true;
 			break;
-		case 4: // pay
+		case CPENTRYSDK_CALLBACKTYPE_PAY:
 			// Status -500 is forwarded to the library like a success.
 			if (0 == statusCode || -500 == statusCode) {
 				shouldCallback = true;

@@ -184,14 +184,14 @@ public class YujianView extends GLSurfaceView {
 							switch (gesture) {
 								case GROW:
 									// pinch out: scale up
-									mYujianLib.motionEvent(0, 10, 0, 0, 0, 0, 0);
+									mYujianLib.motionEvent(0, YujianLib.Touch_Pinch_ScaleUp, 0, 0, 0, 0, 0);
 									mPinchPressed = true;
 									break;
 								case 2:
 									break;
 								case SHRINK:
 									// pinch in: scale down
-									mYujianLib.motionEvent(0, 11, 0, 0, 0, 0, 0);
+									mYujianLib.motionEvent(0, YujianLib.Touch_Pinch_ScaleDown, 0, 0, 0, 0, 0);
 									mPinchPressed = true;
 									break;								
 							}

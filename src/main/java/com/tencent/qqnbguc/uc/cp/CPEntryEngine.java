@@ -25,7 +25,7 @@ public class CPEntryEngine implements CPEntryCommonKey{
 		_sdkHandler = null;
 		_applicationContext = null;
 		_curActivity = null;
-		_oper = 0;
+		_oper = CPENTRYOPERTYPE_NONE;
 		_payInfo = null;
 	}	
 	

@@ -87,14 +87,14 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 					 Log.e("UCGameSDK","UCGameSDK return init msg:" + msg + ",code:" +  ercd  + ",debug:"+UCSDKConfig.debugMode + "\n");
 					 switch (ercd) {
 						case 0:
-							if(CPEntryEngine.getInstance().operType() == 2){
+							if(CPEntryEngine.getInstance().operType() == CPENTRYOPERTYPE_LOGIN){
 								doCPSDKLogin();
 							}
 							break;
 						case -100:
-							if(CPEntryEngine.getInstance().operType() == 2){
+							if(CPEntryEngine.getInstance().operType() == CPENTRYOPERTYPE_LOGIN){
 								if(_observer != null){
-									_observer.cpEntrySDKCallback(1, -100);
+									_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_INIT, -100);
 								}
 							}
 							break;
@@ -105,16 +105,16 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 			});
 		} catch (UCCallbackListenerNullException e) {
 			e.printStackTrace();
-			if(CPEntryEngine.getInstance().operType() == 2){
+			if(CPEntryEngine.getInstance().operType() == CPENTRYOPERTYPE_LOGIN){
 				if(_observer != null){
-					_observer.cpEntrySDKCallback(1, -999999);
+					_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_INIT, CP_ENTRY_KEY_STATUSCODE_EXCEPTION);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			if(CPEntryEngine.getInstance().operType() == 2){
+			if(CPEntryEngine.getInstance().operType() == CPENTRYOPERTYPE_LOGIN){
 				if(_observer != null){
-					_observer.cpEntrySDKCallback(1, -999999);
+					_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_INIT, CP_ENTRY_KEY_STATUSCODE_EXCEPTION);
 				}			
 			}
 		}
@@ -127,7 +127,7 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 		           {  
 		              Log.e("UCGameSDK","sdk logout:" +data);
 		              if(_observer != null){
-		            	  _observer.cpEntrySDKCallback(3, statuscode);
+		            	  _observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_LOGOUT, statuscode);
 		              }
 		           }  
 			}); 
@@ -166,7 +166,7 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 		            /**返回-10时不回调*/
 		            if(ercd != -10){
 			         	if(_observer != null){
-			         		_observer.cpEntrySDKCallback(2, ercd);
+			         		_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_LOGIN, ercd);
 			         	}
 		            }
 		            
@@ -175,7 +175,7 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 		      UCGameSDK.defaultSDK().login(CPEntryEngine.getInstance().applicationContext(), ucCallbackListener);
 		} catch (UCCallbackListenerNullException e) {
 			if(_observer != null){
-				_observer.cpEntrySDKCallback(2, -999999);
+				_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_LOGIN, CP_ENTRY_KEY_STATUSCODE_EXCEPTION);
 			}
 		}	
 	}
@@ -186,7 +186,7 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 		  public void callback(int statusCode, OrderInfo orderInfo) {
 				if (statusCode == -10){
 					if(_observer != null){
-						_observer.cpEntrySDKCallback(4, -10);
+						_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_PAY, -10);
 					}
 				}
 			    if (statusCode == 0) {
@@ -204,18 +204,18 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 			           CPEntryEngine.getInstance().setPayInfo(info);
 			           
 			           if(_observer != null){
-			        	   _observer.cpEntrySDKCallback(4, 0);
+			        	   _observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_PAY, 0);
 			           }
 			           
 			           System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
 			        }else{
 						if(_observer != null){
-							_observer.cpEntrySDKCallback(4, -9999999);
+							_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_PAY, CP_ENTRY_KEY_STATUSCODE_DATAINVILID);
 						}
 			        }
 			    }else if (statusCode == -500){
 			    	if(_observer != null){
-						_observer.cpEntrySDKCallback(4, -500);
+						_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_PAY, -500);
 					}
 			    }
 		  }
@@ -232,7 +232,7 @@ public class UCEntrySDKHandler extends CPEntrySDKHandler implements CPEntryCommo
 			UCGameSDK.defaultSDK().pay(CPEntryEngine.getInstance().applicationContext(), pi, payResultListener); 
 		}catch(UCCallbackListenerNullException e){
 			if(_observer != null){
-				_observer.cpEntrySDKCallback(4, -999999);
+				_observer.cpEntrySDKCallback(CPENTRYSDK_CALLBACKTYPE_PAY, CP_ENTRY_KEY_STATUSCODE_EXCEPTION);
 			}
 		}
 	}
