@@ -72,8 +72,6 @@ public class TenpayActivity extends Activity {
     @Override
 	public boolean onTouchEvent(MotionEvent event)
     {
-    	boolean bReturn = true;
-    	
     	int action = event.getAction();
     	
     	if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
@@ -96,7 +94,7 @@ public class TenpayActivity extends Activity {
     		offset = 60;
     	}
     	else {
-    		offset = (int) ( (float)width / (float) 640 * offset );
+    		offset = (int) ( (float)width / 640 * offset );
     	}
     	
     	if (x > (width - offset) && y < 60) {
@@ -105,9 +103,7 @@ public class TenpayActivity extends Activity {
     		return false;
     	}
     	
-    	bReturn = super.onTouchEvent(event);
-        
-        return bReturn;
+        return super.onTouchEvent(event);
     }
 
     private class WebViewClientDemo extends WebViewClient 

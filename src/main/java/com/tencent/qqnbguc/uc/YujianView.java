@@ -95,9 +95,6 @@ public class YujianView extends GLSurfaceView {
                 
 				if (!mGameInit) {
 
-					mScale = 1.0f;				
-					mScaleY = 1.0f;					
-					
 					mScale = (float)mWidth / resWidth;	
 					mScaleY = (float)mHeight / resHeight;	
 					mYujianLib.gameStartup(resWidth, resHeight, mScale, mScaleY);

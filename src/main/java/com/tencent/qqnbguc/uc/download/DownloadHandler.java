@@ -215,7 +215,7 @@ public class DownloadHandler implements HttpHandler{
 	}
 	
 	public int getPercent(){
-		return (int)((float)getCurrentLength() / (float)getTotalLength() * 100f);
+		return (int)((float)getCurrentLength() / getTotalLength() * 100f);
 	}
 	
 	@Override
