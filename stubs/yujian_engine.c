@@ -20,9 +20,9 @@ JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_gameFrame(JNIEnv *env
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_gameStartup(JNIEnv *env, jobject self,
-		jint width, jint height, jfloat dens, jfloat scaledDens)
+		jint width, jint height, jfloat scaleX, jfloat scaleY)
 {
-	fprintf(stderr, "engine gameStartup %d %d %f %f\n", width, height, dens, scaledDens);
+	fprintf(stderr, "engine gameStartup %d %d %f %f\n", width, height, scaleX, scaleY);
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_gameResume(JNIEnv *env, jobject self)
@@ -41,9 +41,9 @@ JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_gameEnd(JNIEnv *env, 
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_motionEvent(JNIEnv *env, jobject self,
-		jlong time, jint action, jfloat x, jfloat y, jfloat cx, jfloat cy, jint pp)
+		jlong time, jint action, jfloat x, jfloat y, jfloat pressure, jfloat size, jint deviceId)
 {
-	fprintf(stderr, "engine motionEvent %lld %d %f %f %f %f %d\n", (long long) time, action, x, y, cx, cy, pp);
+	fprintf(stderr, "engine motionEvent %lld %d %f %f %f %f %d\n", (long long) time, action, x, y, pressure, size, deviceId);
 }
 
 JNIEXPORT void JNICALL Java_com_tencent_qqyujian_YujianLib_textChanged(JNIEnv *env, jobject self)

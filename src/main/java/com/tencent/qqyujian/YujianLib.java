@@ -45,7 +45,7 @@ public class YujianLib
 		s_yjView = yjView;
 	}
 
-	public void init(RelativeLayout.LayoutParams framelayoutParams)
+	public void init(RelativeLayout.LayoutParams layoutParams)
 	{
 		// Call setYujianActivity and setYujianView before this; otherwise no text field is created
 		// and s_textField stays null.
@@ -53,18 +53,18 @@ public class YujianLib
 		{
 			s_textField = new EditText(s_yjActivity);
 			
-			s_yjActivity.addContentView(s_textField, framelayoutParams);
+			s_yjActivity.addContentView(s_textField, layoutParams);
 		}
 	}
 
-	public native void cpEntryCallback(String path);
+	public native void cpEntryCallback(String json);
 
 	public native void gameFrame();
-	public native void gameStartup(int width, int height, float dens, float scaledDens);
+	public native void gameStartup(int width, int height, float scaleX, float scaleY);
 	public native void gameResume();
 	public native void gamePause();
 	public native void gameEnd();
-	public native void motionEvent(long dwTime, int iActionNo, float x, float y,
-			float cx, float cy, int iPP);
+	public native void motionEvent(long time, int action, float x, float y,
+			float pressure, float size, int deviceId);
 	public native void textChanged();
 }

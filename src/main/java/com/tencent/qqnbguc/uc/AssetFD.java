@@ -9,8 +9,8 @@ public class AssetFD {
 public  FileDescriptor descriptor;
 public  long offset;
 public  long len;
-public AssetFD(FileDescriptor suit,long o,long l) {
-	descriptor=suit;
+public AssetFD(FileDescriptor fd,long o,long l) {
+	descriptor=fd;
 	offset=o;
 	len = l;
 }

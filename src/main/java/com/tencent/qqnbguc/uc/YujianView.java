@@ -15,7 +15,7 @@ import javax.microedition.khronos.opengles.GL10;
 
 public class YujianView extends GLSurfaceView {
 	private static final long NANOSECONDSPERSECOND = 1000000000L;
-	private static final long NANOSECONDSPERMINISECOND = 1000000L;
+	private static final long NANOSECONDSPERMILLISECOND = 1000000L;
 	private static final long FPS = 20;
 	private static long animationInterval = NANOSECONDSPERSECOND / FPS;
 	
@@ -81,7 +81,7 @@ public class YujianView extends GLSurfaceView {
 			if( interval < animationInterval ) 
 			try {
 					// throttle to the target frame interval
-				 	Thread.sleep((animationInterval - interval) * 2 / NANOSECONDSPERMINISECOND);
+				 	Thread.sleep((animationInterval - interval) * 2 / NANOSECONDSPERMILLISECOND);
 				} catch (Exception e) { }
 			last = now;
 

@@ -25,8 +25,8 @@ public class ShadowYujianLib {
 	}
 
 	@Implementation
-	protected void gameStartup(int width, int height, float dens, float scaledDens) {
-		calls.add("gameStartup " + width + " " + height + " " + dens + " " + scaledDens);
+	protected void gameStartup(int width, int height, float scaleX, float scaleY) {
+		calls.add("gameStartup " + width + " " + height + " " + scaleX + " " + scaleY);
 	}
 
 	@Implementation
@@ -45,7 +45,7 @@ public class ShadowYujianLib {
 	}
 
 	@Implementation
-	protected void motionEvent(long time, int action, float x, float y, float cx, float cy, int pp) {
+	protected void motionEvent(long time, int action, float x, float y, float pressure, float size, int deviceId) {
 		calls.add("motionEvent " + action + " " + x + " " + y);
 	}
 

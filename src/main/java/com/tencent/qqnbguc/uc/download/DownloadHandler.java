@@ -90,11 +90,11 @@ public class DownloadHandler implements HttpHandler{
 	}
 	
 	private void readConfigFile(){
-		FileInputStream fos = null;
+		FileInputStream fis = null;
 		DataInputStream dis = null;
 		try{
-			fos = new FileInputStream(filePath + "/d.cofig");
-			dis = new DataInputStream(fos);
+			fis = new FileInputStream(filePath + "/d.cofig");
+			dis = new DataInputStream(fis);
 			dis.readInt();
 			totalLenght = dis.readLong();
 		}catch(Exception ex){
@@ -108,10 +108,10 @@ public class DownloadHandler implements HttpHandler{
 					e.printStackTrace();
 				}
 			}
-			if(fos != null){
+			if(fis != null){
 				try {
-					fos.close();
-					fos = null;
+					fis.close();
+					fis = null;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
